@@ -29,6 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.krishnaringtoneswallpaper.AdListener.BhajanLyricsAdListener;
 import com.app.krishnaringtoneswallpaper.ConfigApp;
 import com.app.krishnaringtoneswallpaper.R;
 import com.app.krishnaringtoneswallpaper.util.NetworkUtil;
@@ -104,6 +105,12 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
+
+        adview_rel = (RelativeLayout) findViewById(R.id.adview_rel);
+        mAdView = (AdView) findViewById(R.id.adview);
+        mAdView.setAdListener(new BhajanLyricsAdListener(BhajanLyricsActivity.this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         myYouTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_fragment);
         myYouTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
@@ -363,8 +370,8 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
     void setData(boolean isAutoPlay) {
         try {
             String bhajanIds = bhajanDataArr.getJSONObject(pos).getString("id");
-            // A requested bhajanId is looked up only on a manual load. Auto-play calls
-            // (next/previous and video end) keep pos as already set. If no entry matches, pos
+            // A requested bhajanId is looked up only on a load by id (a start or a video end).
+            // Auto-play calls (next/previous) keep pos as already set. If no entry matches, pos
             // stays unchanged.
             if (!bhajanId.equals("") && !bhajanIds.equals(bhajanId) && !isAutoPlay) {
                 for (int i = 0; i < bhajanDataArr.length(); i++) {
@@ -905,7 +912,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
                 // The tab list, not the main list, decides what comes next. With 5 entries,
                 // lastPos 4 wraps to 0.
                 bhajanId = bhajanTabArr.getJSONObject(lastPos).getString("id");
-                setData(true);
+                setData(false);
                 ConfigApp.showad++;
             } catch (Exception e) {
 

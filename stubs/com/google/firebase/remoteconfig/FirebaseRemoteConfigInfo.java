@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase Remote Config's state (a server that can't be had).
+ */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigInfo {
+    private final FirebaseRemoteConfigSettings settings;
+
+    FirebaseRemoteConfigInfo(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+    }
+
+    public FirebaseRemoteConfigSettings getConfigSettings() {
+        return settings;
+    }
+}
