@@ -41,8 +41,7 @@ public class SetRingtoneAndWallpaper {
 
     /**
      * Type 0 is ringtone, 1 alarm, 2 notification, as the success texts below show. A failed copy
-     * is only printed; registration still runs. The callback fires on both outcomes of the second
-     * block.
+     * shows the failure toast and skips registration. The callback fires on every outcome.
      */
     public void setRingTone(int resId, String ringtoneName, int Type, SetCallback callback) {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -73,6 +72,9 @@ public class SetRingtoneAndWallpaper {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext.getApplicationContext(), "Failed please try again.", Toast.LENGTH_SHORT).show();
+            callback.onSetDone();
+            return;
         }
 
         try {

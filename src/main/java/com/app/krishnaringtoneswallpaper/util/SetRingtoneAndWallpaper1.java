@@ -40,8 +40,8 @@ public class SetRingtoneAndWallpaper1{
 
 
     /**
-     * Type 0 is ringtone, 1 alarm, 2 notification. A failed copy is only printed and registration
-     * still runs; the callback fires on both outcomes of the second block.
+     * Type 0 is ringtone, 1 alarm, 2 notification. A failed copy shows the failure toast and skips
+     * registration; the callback fires on every outcome.
      */
     public void setRingTone(int resId, String ringtoneName, int Type, SetCallback callback) {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -70,6 +70,9 @@ public class SetRingtoneAndWallpaper1{
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext.getApplicationContext(), "Failed please try again.", Toast.LENGTH_SHORT).show();
+            callback.onSetDone();
+            return;
         }
 
         try {
