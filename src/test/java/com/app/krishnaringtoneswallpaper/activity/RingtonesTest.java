@@ -226,6 +226,8 @@ public class RingtonesTest {
         assertEquals(37, activity.pager.getCurrentItem());
         assertEquals("Hare Krishna", activity.getSupportActionBar().getTitle());
         assertTrue(AudioActivity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, AudioActivity.mAdView.getVisibility());
 
         activity.pager.setCurrentItem(38);
         assertEquals("Radhe Radhe", activity.getSupportActionBar().getTitle());
