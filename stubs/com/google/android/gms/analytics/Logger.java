@@ -1,12 +1,10 @@
 /*
- * Stand-in for Google Analytics' logger (analytics service that can't be had).
+ * Stand-in for Google Analytics' logger (analytics service that can't be had): the stand-ins always
+ * write their hits to the Android log, whatever level is set.
  */
 package com.google.android.gms.analytics;
 
 public class Logger {
-    private int logLevel;
-
     public void setLogLevel(int level) {
-        logLevel = level;
     }
 }
