@@ -2,6 +2,7 @@ package com.app.krishnaringtoneswallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 public class AppRater {
     private static int DAYS_UNTIL_PROMPT = 100;
@@ -46,7 +48,12 @@ public class AppRater {
         dialogButtonrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName())));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "No store app found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Persisting this flag stops later non-top launches from prompting and moves the
                 // device to the "rate" topic in ConfigApp.subscribeUnsubscribeFirebaseTopic.
                 editor.putBoolean("dontshowagain", true);
@@ -66,6 +73,7 @@ public class AppRater {
                 // an Activity.
                 if (!isTop1) {
                     editor.putLong("launch_count", 0);
+                    editor.commit();
                     ((Activity) mContext).finish();
                 }
             }

@@ -2,6 +2,7 @@ package com.app.krishnaringtoneswallpaper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -125,13 +126,13 @@ public class ConfigApp {
 
     public static String getPlayStoreUrl(Context context, String Channel,String Campaign)
     {
-        // Channel and Campaign are appended as given, e.g. ("share","menu") ends with
-        // &utm_medium=share&utm_campaign=menu.
-        return "https://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName()+"&referrer=utm_source=KrishnaRingtonesWallpapers&utm_medium="+Channel+"&utm_campaign="+Campaign;
+        // The referrer is one encoded value, e.g. ("share","menu") ends with
+        // %26utm_medium%3Dshare%26utm_campaign%3Dmenu.
+        return "https://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName()+"&referrer="+Uri.encode("utm_source=KrishnaRingtonesWallpapers&utm_medium="+Channel+"&utm_campaign="+Campaign);
     }
     public static String getMorePlayStoreUrl(String Channel,String Campaign)
     {
-        return "https://play.google.com/store/search?q=pub%3ASamplePub&referrer=utm_source=KrishnaRingtonesWallpapers&utm_medium="+Channel+"&utm_campaign="+Campaign;
+        return "https://play.google.com/store/search?q=pub%3ASamplePub&referrer="+Uri.encode("utm_source=KrishnaRingtonesWallpapers&utm_medium="+Channel+"&utm_campaign="+Campaign);
     }
     public static float setTextSize(Context mCon){
         String language = mCon.getSharedPreferences("apprater",0).getString("Lang", "en");

@@ -50,7 +50,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
                 JSONObject tempData = picList.getJSONObject(position);
                 // type 2 tiles are own ads that open the store page
                 if(tempData.getInt("type")==2) {
-                    String url = "market://details?id=" + tempData.getString("adId")+"&referrer=utm_source=com.app.krishnaringtoneswallpaper&utm_medium=tiles&utm_campaign=home_ad";
+                    String url = "market://details?id=" + tempData.getString("adId")+"&referrer=utm_source%3Dcom.app.krishnaringtoneswallpaper%26utm_medium%3Dtiles%26utm_campaign%3Dhome_ad";
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                     ConfigApp.setGAEvent(mContext,"Click Own Ad",tempData.getString("adId"),"");
                 }else {

@@ -70,10 +70,10 @@ public class ConfigAppTest {
     @Test
     public void storeUrlsCarryTheChannelAndCampaign() {
         assertEquals("https://play.google.com/store/apps/details?id=com.app.krishnaringtoneswallpaper"
-                        + "&referrer=utm_source=KrishnaRingtonesWallpapers&utm_medium=share&utm_campaign=menu",
+                        + "&referrer=utm_source%3DKrishnaRingtonesWallpapers%26utm_medium%3Dshare%26utm_campaign%3Dmenu",
                 ConfigApp.getPlayStoreUrl(app, "share", "menu"));
         assertEquals("https://play.google.com/store/search?q=pub%3ASamplePub"
-                        + "&referrer=utm_source=KrishnaRingtonesWallpapers&utm_medium=more&utm_campaign=menu",
+                        + "&referrer=utm_source%3DKrishnaRingtonesWallpapers%26utm_medium%3Dmore%26utm_campaign%3Dmenu",
                 ConfigApp.getMorePlayStoreUrl("more", "menu"));
     }
 

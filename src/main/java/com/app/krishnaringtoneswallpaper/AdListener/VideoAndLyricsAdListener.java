@@ -59,7 +59,7 @@ public class VideoAndLyricsAdListener extends AdListener {
                     inflater.inflate(R.layout.startapp_banner, null, false);
             VideoAndLyricsFragment.adview_rel.addView(startappBanner);
         }
-        ConfigApp.setGAEvent(mContext, "Banner Ad", "Ad Load", message);
+        ConfigApp.setGAEvent(mContext, "Banner Ad", "Ad Fail", message);
     }
 
     public void onAdOpened() {

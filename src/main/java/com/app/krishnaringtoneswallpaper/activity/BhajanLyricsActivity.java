@@ -77,7 +77,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
     ProgressBar progressBar;
     SharedPreferences prefs;
     JSONArray bhajanDataArr = new JSONArray(), bhajanTabArr = new JSONArray();
-    String bhajanId, videoId, videoName;
+    String bhajanId, videoId, videoName, fetchedBhajanId = "";
     int selectedPos, tabId, lastPos;
     float fontSize = 16;
     boolean isDarkTheme, isBottomViewHide = false;
@@ -387,9 +387,11 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
             videoName = bhajanDataArr.getJSONObject(pos).getString("videoName");
             bhajanId = bhajanDataArr.getJSONObject(pos).getString("id");
             String bhajanLyrics = displayLyrics("bhajan_lyrics_" + bhajanId);
-            // Empty lyrics trigger a Remote Config fetch. Its completion calls getVideoData, which
-            // runs setData again with the newly activated values.
-            if (bhajanLyrics.length() == 0) {
+            // Empty lyrics trigger one Remote Config fetch per bhajan. Its completion calls
+            // getVideoData, which runs setData again with the newly activated values; lyrics
+            // still empty then are shown as they are.
+            if (bhajanLyrics.length() == 0 && !bhajanId.equals(fetchedBhajanId)) {
+                fetchedBhajanId = bhajanId;
                 fetchDataFromRemote();
             } else {
                 TextView_lyrics.setText(bhajanLyrics);
@@ -569,7 +571,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
             TextView_title.setTextColor(Color.parseColor("#000000"));
             TextView_lyrics.setTextColor(Color.parseColor("#000000"));
             rel_lyrics.setBackgroundColor(Color.parseColor("#faf1e3"));
-            ConfigApp.setGAEvent(BhajanLyricsActivity.this, "Bhajan Lyrics Activity", "Theame", "Dark");
+            ConfigApp.setGAEvent(BhajanLyricsActivity.this, "Bhajan Lyrics Activity", "Theame", "Light");
 
 
         }

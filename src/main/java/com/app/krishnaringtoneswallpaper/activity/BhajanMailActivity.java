@@ -1,6 +1,7 @@
 package com.app.krishnaringtoneswallpaper.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.krishnaringtoneswallpaper.ConfigApp;
 import com.app.krishnaringtoneswallpaper.R;
@@ -37,7 +39,12 @@ public class BhajanMailActivity extends Activity {
                 // from R.string.bhajan.
                 Intent email = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:contact@mail.example"));
                 email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bhajan));
-                startActivity(email);
+                try {
+                    startActivity(email);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(BhajanMailActivity.this, "No mail app found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // This is logged once the mail app is launched. Whether a mail is actually sent is
                 // never known here.

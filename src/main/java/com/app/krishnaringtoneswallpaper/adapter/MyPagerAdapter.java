@@ -78,8 +78,10 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
 
             // With an offset of 0, cur is 1 and next is 0.6. At 0.5 both are 0.8. At 1, cur is 0.6
             // and next is 1.
-            cur.setScaleBoth(1- (1 - 0.6F) * positionOffset);
-            next.setScaleBoth(0.6F + (1 - 0.6F) * positionOffset);
+            if (cur != null)
+                cur.setScaleBoth(1- (1 - 0.6F) * positionOffset);
+            if (next != null)
+                next.setScaleBoth(0.6F + (1 - 0.6F) * positionOffset);
 
             prev = getRootView(position - 1);
             if (prev != null) {
@@ -117,12 +119,13 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
     }
 
     /**
-     * Returns null when no fragment with that tag has been added yet.
+     * Returns null when no fragment with that tag has been added yet, or while it has no view
+     * (detached).
      */
     private MyLinearLayout getRootView(int position) {
         String tag = getFragmentTag(position);
         if (tag == null) return null;
-        if (fm.findFragmentByTag(tag) == null) return null;
+        if (fm.findFragmentByTag(tag) == null || fm.findFragmentByTag(tag).getView() == null) return null;
         return (MyLinearLayout) fm
                 .findFragmentByTag(tag).getView()
                 .findViewById(R.id.root);

@@ -81,17 +81,17 @@ public class SetRingtoneAndWallpaper {
             // Names are read once here, before the insert changes any defaults; the flag checks
             // below use these snapshots.
             String Name1 = getCurrentRingtoneName();
-            String Name2 = getCurrentAlarmtoneName();
-            String Name3 = getCurrentNotificationName();
+            String Name2 = getCurrentNotificationName();
+            String Name3 = getCurrentAlarmtoneName();
 
             // The key is the type number as text, so each kind keeps its own last file name.
             SharedPreferences Preferences = mContext.getSharedPreferences("RingtoneSetting", 0);
 
             String previousName = Preferences.getString("" + Type, "");
             if (previousName.length() > 0) {
-                if (!((getCurrentAlarmtoneName() == previousName && getCurrentNotificationName() == previousName && Type == 0) || (getCurrentRingtoneName() == previousName && getCurrentNotificationName() == previousName && Type == 1) || (getCurrentAlarmtoneName() == previousName && getCurrentRingtoneName() == previousName && Type == 2))) {
+                if (!(((getCurrentAlarmtoneName().equals(previousName) || getCurrentNotificationName().equals(previousName)) && Type == 0) || ((getCurrentRingtoneName().equals(previousName) || getCurrentNotificationName().equals(previousName)) && Type == 1) || ((getCurrentAlarmtoneName().equals(previousName) || getCurrentRingtoneName().equals(previousName)) && Type == 2))) {
                     // Removes the MediaStore row of the file this kind used last, matched by its
-                    // full path.
+                    // full path, unless another kind still uses that file.
                     String f = Environment.getExternalStorageDirectory() + "/.Ringtones/" + previousName;
                     Uri srcUri = MediaStore.Audio.Media.getContentUriForPath(f);
                     mContext.getContentResolver().delete(srcUri, MediaStore.MediaColumns.DATA + "=?", new String[]{f});
@@ -107,7 +107,7 @@ public class SetRingtoneAndWallpaper {
             values.put(MediaStore.MediaColumns.DATA, file);
             values.put(MediaStore.MediaColumns.TITLE, ringtoneName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            values.put(MediaStore.MediaColumns.SIZE, 2030);
+            values.put(MediaStore.MediaColumns.SIZE, new File(file).length());
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
             {

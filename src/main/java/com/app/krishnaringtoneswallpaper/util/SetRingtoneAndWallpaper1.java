@@ -103,7 +103,7 @@ public class SetRingtoneAndWallpaper1{
             values.put(MediaStore.MediaColumns.DATA, file);
             values.put(MediaStore.MediaColumns.TITLE, ringtoneName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            values.put(MediaStore.MediaColumns.SIZE, 2030);
+            values.put(MediaStore.MediaColumns.SIZE, new File(file).length());
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
             {
@@ -119,7 +119,7 @@ public class SetRingtoneAndWallpaper1{
                     }
                 } else if (Type == 1) {
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
-                    if (getCurrentRingtoneName().equals(ringtoneName)) {
+                    if (getCurrentNotificationName().equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                     }
                     if (getCurrentRingtoneName().equals(ringtoneName)) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -138,6 +139,19 @@ public class BhajanLyricsTest {
         System.setProperty(FirebaseRemoteConfig.SERVER_FILE_PROPERTY, SERVER);
         BhajanLyricsActivity activity = open("1", 0, 2);
         assertTrue(activity.TextView_lyrics.getText().toString().startsWith("Hare Krishna Hare Krishna\n"));
+    }
+
+    @Test
+    public void lyricsTheServerLacksTooAreFetchedOnceAndTheBhajanIsShown() throws Exception {
+        serverHas(new String(Files.readAllBytes(new File(SERVER).toPath()), "UTF-8").replace("\"bhajan_lyrics_1\"", "\"x\""));
+        fetchAndActivate();
+        BhajanLyricsActivity activity = Robolectric.buildActivity(BhajanLyricsActivity.class,
+                new Intent().putExtra("bhajanId", "1").putExtra("tabId", 2)).create().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++)
+            looper.runOneTask();
+        assertTrue(looper.isIdle());
+        assertEquals("Hare Krishna Mahamantra", title(activity));
     }
 
     @Test

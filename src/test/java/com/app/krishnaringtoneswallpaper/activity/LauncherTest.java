@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -84,6 +85,9 @@ public class LauncherTest {
         assertEquals(Intent.ACTION_VIEW, email.getAction());
         assertEquals("mailto:contact@mail.example", email.getDataString());
         assertEquals("My bhajan", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);  // no mail app
+        mail.findViewById(R.id.button_mail_now).performClick();
+        assertEquals("No mail app found", ShadowToast.getTextOfLatestToast());
         mail.findViewById(R.id.btn_later).performClick();
         assertTrue(mail.isFinishing());
 

@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -102,7 +103,14 @@ public class RingtonesTest {
         }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (rows.containsKey(uri)) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++)
+                    row[i] = rows.get(uri).get(projection[i]);
+                cursor.addRow(row);
+            }
+            return cursor;
         }
 
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
@@ -233,6 +241,10 @@ public class RingtonesTest {
         assertEquals("Radhe Radhe", activity.getSupportActionBar().getTitle());
         assertEquals(4, AudioActivity.pos);
         assertTrue(AudioActivity.mediaPlayer.isPlaying());
+        // the pager settles from 37 to 38 while page 36 is already detached
+        ((MyPagerAdapter) activity.pager.getAdapter()).onPageScrolled(37, 0.5f, 0);
+        assertEquals(0.8f, activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":38")
+                .getView().findViewById(R.id.root).getScaleX(), 0.001f);
 
         controller.pause().stop().destroy();
         assertNull(AudioActivity.mediaPlayer);
@@ -269,6 +281,26 @@ public class RingtonesTest {
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
+    private static String setting(Activity activity, String name) {
+        return Settings.System.getString(activity.getContentResolver(), name);
+    }
+
+    @Test
+    public void aToneThatAnotherKindUsesStaysThatKindsToneAndKeepsItsRow() {
+        AudioActivity activity = startCarousel(1);
+        activity.findViewById(R.id.btn_set_alarm).performClick();
+        activity.findViewById(R.id.btn_set_ringtone).performClick();
+        Uri alarm = Uri.parse(setting(activity, Settings.System.ALARM_ALERT));
+        assertEquals(alarm.toString(), setting(activity, Settings.System.RINGTONE));
+        assertNull(setting(activity, Settings.System.NOTIFICATION_SOUND));
+        assertTrue(media.rows.get(alarm).getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
+        assertFalse(media.rows.get(alarm).containsKey(MediaStore.Audio.Media.IS_NOTIFICATION));
+
+        activity.pager.setCurrentItem(36);
+        activity.findViewById(R.id.btn_set_ringtone).performClick();
+        assertTrue(media.rows.containsKey(alarm));
+    }
+
     @Test
     public void setsThePageImageAsWallpaper() throws Exception {
         AudioActivity activity = startCarousel(4);
@@ -302,6 +334,11 @@ public class RingtonesTest {
         assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
         assertEquals(activity.getString(R.string.alarm_ringtone_set), startedActivity(activity, SuccessActivity.class).getStringExtra("text"));
         assertEquals(1, callbacks);
+
+        new SetRingtoneAndWallpaper1(activity).setRingTone(0, "missing.wav", 0, countCallbacks);
+        assertEquals("Failed please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(2, callbacks);
     }
 
     @Test
