@@ -125,9 +125,9 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
     private MyLinearLayout getRootView(int position) {
         String tag = getFragmentTag(position);
         if (tag == null) return null;
-        if (fm.findFragmentByTag(tag) == null || fm.findFragmentByTag(tag).getView() == null) return null;
-        return (MyLinearLayout) fm
-                .findFragmentByTag(tag).getView()
+        Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment == null || fragment.getView() == null) return null;
+        return (MyLinearLayout) fragment.getView()
                 .findViewById(R.id.root);
     }
 

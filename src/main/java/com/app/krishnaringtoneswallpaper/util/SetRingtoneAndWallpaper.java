@@ -78,8 +78,8 @@ public class SetRingtoneAndWallpaper {
         }
 
         try {
-            // Names are read once here, before the insert changes any defaults; the flag checks
-            // below use these snapshots.
+            // Names are read once here, before the insert changes any defaults; the row check and
+            // the flag checks below use these snapshots.
             String Name1 = getCurrentRingtoneName();
             String Name2 = getCurrentNotificationName();
             String Name3 = getCurrentAlarmtoneName();
@@ -89,7 +89,7 @@ public class SetRingtoneAndWallpaper {
 
             String previousName = Preferences.getString("" + Type, "");
             if (previousName.length() > 0) {
-                if (!(((getCurrentAlarmtoneName().equals(previousName) || getCurrentNotificationName().equals(previousName)) && Type == 0) || ((getCurrentRingtoneName().equals(previousName) || getCurrentNotificationName().equals(previousName)) && Type == 1) || ((getCurrentAlarmtoneName().equals(previousName) || getCurrentRingtoneName().equals(previousName)) && Type == 2))) {
+                if (!(((Name3.equals(previousName) || Name2.equals(previousName)) && Type == 0) || ((Name1.equals(previousName) || Name2.equals(previousName)) && Type == 1) || ((Name3.equals(previousName) || Name1.equals(previousName)) && Type == 2))) {
                     // Removes the MediaStore row of the file this kind used last, matched by its
                     // full path, unless another kind still uses that file.
                     String f = Environment.getExternalStorageDirectory() + "/.Ringtones/" + previousName;

@@ -272,7 +272,7 @@ public class RingtonesTest {
         File file = new File(Environment.getExternalStorageDirectory(), ".Ringtones/tone_govinda.wav");
         for (int i = 0; i < 3; i++) {
             activity.findViewById(buttons[i]).performClick();
-            Uri set = Uri.parse(Settings.System.getString(activity.getContentResolver(), settings[i]));
+            Uri set = Uri.parse(setting(activity, settings[i]));
             assertEquals(file.getPath(), media.rows.get(set).getAsString(MediaStore.MediaColumns.DATA));
             Intent success = startedActivity(activity, SuccessActivity.class);
             assertEquals(activity.getString(texts[i]), success.getStringExtra("text"));
@@ -322,7 +322,7 @@ public class RingtonesTest {
         new SetRingtoneAndWallpaper(activity).setRingTone(0, "missing.wav", 0, countCallbacks);
         assertEquals("Failed please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, callbacks);
-        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+        assertNull(setting(activity, Settings.System.RINGTONE));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -330,14 +330,14 @@ public class RingtonesTest {
     public void theTwinSetterSetsOnlyTheChosenKind() {
         AudioActivity activity = startCarousel(1);
         new SetRingtoneAndWallpaper1(activity).setRingTone(R.raw.tone_murli, "tone_murli.wav", 1, countCallbacks);
-        assertNotNull(Settings.System.getString(activity.getContentResolver(), Settings.System.ALARM_ALERT));
-        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+        assertNotNull(setting(activity, Settings.System.ALARM_ALERT));
+        assertNull(setting(activity, Settings.System.RINGTONE));
         assertEquals(activity.getString(R.string.alarm_ringtone_set), startedActivity(activity, SuccessActivity.class).getStringExtra("text"));
         assertEquals(1, callbacks);
 
         new SetRingtoneAndWallpaper1(activity).setRingTone(0, "missing.wav", 0, countCallbacks);
         assertEquals("Failed please try again.", ShadowToast.getTextOfLatestToast());
-        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+        assertNull(setting(activity, Settings.System.RINGTONE));
         assertEquals(2, callbacks);
     }
 
