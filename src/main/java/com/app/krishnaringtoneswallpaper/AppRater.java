@@ -29,7 +29,7 @@ public class AppRater {
         APP_PNAME = mContext.getApplicationContext().getPackageName();
         APP_TITLE = mContext.getResources().getString(R.string.app_name);
         isTop1 = IsTopOne;
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // IsTopOne bypasses the "dontshowagain" flag, so the dialog appears on every such call.
         if (!IsTopOne && prefs.getBoolean("dontshowagain", false)) {
             return;

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import com.app.krishnaringtoneswallpaper.util.ContextWrapper;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -72,7 +73,7 @@ public class ConfigApp {
         try {
             // Always passes an empty value, so these events never carry a Value key.
             firebaseEventFired(context, category, action, label, "");
-            GoogleAnalytics.getInstance(context).getLogger().setLogLevel(0);
+            GoogleAnalytics.getInstance(context).getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
             HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                     .setCategory(category)
                     .setAction(action)
@@ -92,7 +93,7 @@ public class ConfigApp {
                 // A failed lookup leaves myVersion empty, so no version topic is subscribed.
                 myVersion = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
             }catch (Exception e){}
-            SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+            SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
             // Each pair of topics is kept mutually exclusive: subscribe to one, unsubscribe from
             // the other.
             if (!prefs.getBoolean("NotificationClick", false)) {
@@ -135,7 +136,7 @@ public class ConfigApp {
         return "https://play.google.com/store/search?q=pub%3ASamplePub&referrer="+Uri.encode("utm_source=KrishnaRingtonesWallpapers&utm_medium="+Channel+"&utm_campaign="+Campaign);
     }
     public static float setTextSize(Context mCon){
-        String language = mCon.getSharedPreferences("apprater",0).getString("Lang", "en");
+        String language = mCon.getSharedPreferences("apprater", Context.MODE_PRIVATE).getString("Lang", "en");
         // Hindi text gets 16, every other language 14; with no stored language this defaults to
         // "en".
         return language.equals("hi")?16:14;
@@ -144,7 +145,7 @@ public class ConfigApp {
      * Wraps the context in the stored language, defaulting to "en".
      */
     public static Context getLocaleContext(Context mContext) {
-        String language = mContext.getSharedPreferences("apprater",0).getString("Lang", "en");
+        String language = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE).getString("Lang", "en");
         Locale locale = new Locale(language);
         return ContextWrapper.wrap(mContext, locale);
     }

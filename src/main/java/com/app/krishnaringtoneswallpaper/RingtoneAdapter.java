@@ -73,7 +73,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
         public MyViewHolder(View view) {
             super(view);
             // Sets the adapter-wide isHindi flag from "LangPos" each time a holder is created.
-            if(mContext.getSharedPreferences("apprater",0).getInt("LangPos",0)==1)
+            if(mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE).getInt("LangPos",0)==1)
                 isHindi=true;
             else
                 isHindi=false;

@@ -5,6 +5,10 @@
 package com.google.android.gms.analytics;
 
 public class Logger {
+    public interface LogLevel {
+        int VERBOSE = 0;
+    }
+
     public void setLogLevel(int level) {
     }
 }

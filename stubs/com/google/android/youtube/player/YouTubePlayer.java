@@ -5,7 +5,7 @@
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 1;
+    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
     enum PlayerStyle {DEFAULT, MINIMAL}
 

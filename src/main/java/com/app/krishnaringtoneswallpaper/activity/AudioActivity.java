@@ -43,7 +43,7 @@ public class AudioActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_audio);
         ConfigApp.setGAScreenName(this, "AudioActivity", false);
 
-        boolean isHindi = getSharedPreferences("apprater", 0).getInt("LangPos", 0) == 1;
+        boolean isHindi = getSharedPreferences("apprater", MODE_PRIVATE).getInt("LangPos", 0) == 1;
         JSONArray data = WallpaperRingtoneListFragment.getRingtoneData(this);
         ConfigApp.imageArray.clear();
         for (int i = 0; i < data.length(); i++) {

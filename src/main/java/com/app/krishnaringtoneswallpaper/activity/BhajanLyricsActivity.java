@@ -184,7 +184,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
 
         // FontSize lives in the "settings" preferences. The default of 18 here replaces the
         // field's initial 16.
-        prefs = getSharedPreferences("settings", 0);
+        prefs = getSharedPreferences("settings", MODE_PRIVATE);
 
         fontSize = prefs.getFloat("FontSize", 18);
 

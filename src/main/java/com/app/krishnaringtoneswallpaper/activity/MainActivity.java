@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ConfigApp.setGAScreenName(this, "MainActivity", true);
         ConfigApp.subscribeUnsubscribeFirebaseTopic(this);
-        prefs = getSharedPreferences("apprater", 0);
+        prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

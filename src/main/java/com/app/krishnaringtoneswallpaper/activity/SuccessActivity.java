@@ -66,7 +66,7 @@ public class SuccessActivity extends Activity{
             }
         });
 
-        SharedPreferences pref = getSharedPreferences("apprater", 0);
+        SharedPreferences pref = getSharedPreferences("apprater", MODE_PRIVATE);
         //Set TextSize According to Language
         String lang = pref.getString("Lang", "en");
         // Hindi gets a smaller headline but larger button and body text. Any other value,

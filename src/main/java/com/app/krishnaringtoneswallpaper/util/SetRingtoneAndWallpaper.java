@@ -85,7 +85,7 @@ public class SetRingtoneAndWallpaper {
             String Name3 = getCurrentAlarmtoneName();
 
             // The key is the type number as text, so each kind keeps its own last file name.
-            SharedPreferences Preferences = mContext.getSharedPreferences("RingtoneSetting", 0);
+            SharedPreferences Preferences = mContext.getSharedPreferences("RingtoneSetting", Context.MODE_PRIVATE);
 
             String previousName = Preferences.getString("" + Type, "");
             if (previousName.length() > 0) {

@@ -76,7 +76,7 @@ public class SetRingtoneAndWallpaper1{
         }
 
         try {
-            SharedPreferences Preferences = mContext.getSharedPreferences("RingtoneSetting", 0);
+            SharedPreferences Preferences = mContext.getSharedPreferences("RingtoneSetting", Context.MODE_PRIVATE);
             // One slot shared by every kind: setting an alarm replaces the name remembered for a
             // ringtone.
             String previousName = Preferences.getString("RingtoneName", "");

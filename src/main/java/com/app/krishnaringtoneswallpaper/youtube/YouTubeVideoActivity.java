@@ -23,7 +23,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity
         implements YouTubePlayer.OnFullscreenListener{
 
-    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9
+    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
             ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     private YouTubePlayerView playerView;
@@ -69,7 +69,7 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-        player.addFullscreenControlFlag(8);
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         player.setOnFullscreenListener(this);
 
         // When the player restored its own state, it keeps that video and position instead of
