@@ -44,7 +44,7 @@ public class AppRater {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.rate_dialog);
 
-        Button dialogButtonrate = (Button) dialog.findViewById(R.id.dialogButtonrate);
+        Button dialogButtonrate = dialog.findViewById(R.id.dialogButtonrate);
         dialogButtonrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class AppRater {
                 ConfigApp.setGAEvent(mContext, "Rate Popup", "Bhajan Mail", "");
             }
         });
-        Button dialogButtonRemindmelater = (Button) dialog.findViewById(R.id.dialogButtonRemindmelater);
+        Button dialogButtonRemindmelater = dialog.findViewById(R.id.dialogButtonRemindmelater);
         dialogButtonRemindmelater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,7 +59,7 @@ public class AudioActivity extends AppCompatActivity implements View.OnClickList
         totalPage = PAGES * 10;
         FIRST_PAGE = totalPage / 2 + getIntent().getIntExtra("pos", 1) - 1;
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         MyPagerAdapter adapter = new MyPagerAdapter(this, getSupportFragmentManager(), getSupportActionBar(),
                 ringtone_array, videoId_array);
         pager.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class AudioActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_set_notification).setOnClickListener(this);
         findViewById(R.id.btn_set_wallpaper).setOnClickListener(this);
 
-        mAdView = (AdView) findViewById(R.id.adview);
+        mAdView = findViewById(R.id.adview);
         mAdView.setAdListener(new ContentbannerAdListener(this));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -106,8 +106,8 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
 
-        adview_rel = (RelativeLayout) findViewById(R.id.adview_rel);
-        mAdView = (AdView) findViewById(R.id.adview);
+        adview_rel = findViewById(R.id.adview_rel);
+        mAdView = findViewById(R.id.adview);
         mAdView.setAdListener(new BhajanLyricsAdListener(BhajanLyricsActivity.this));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -175,8 +175,8 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
         findViewById(R.id.play_video).setOnClickListener(this);
         findViewById(R.id.pause_video).setOnClickListener(this);
 
-        mPlayTimeTextView = (TextView) findViewById(R.id.play_time);
-        mSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
+        mPlayTimeTextView = findViewById(R.id.play_time);
+        mSeekBar = findViewById(R.id.video_seekbar);
 
 
         mSeekBar.setOnSeekBarChangeListener(mVideoSeekBarChangeListener);
@@ -188,11 +188,11 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
 
         fontSize = prefs.getFloat("FontSize", 18);
 
-        main_lay = (RelativeLayout) findViewById(R.id.main_lay);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        main_lay = findViewById(R.id.main_lay);
+        progressBar = findViewById(R.id.progressBar);
 
-        TextView_lyrics = (TextView) findViewById(R.id.TextView_lyrics);
-        TextView_title = (TextView) findViewById(R.id.TextView_title);
+        TextView_lyrics = findViewById(R.id.TextView_lyrics);
+        TextView_title = findViewById(R.id.TextView_title);
 
 
         Typeface k10 = Typeface.createFromAsset(getAssets(), "fonts/k010.TTF");
@@ -203,13 +203,13 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
         TextView_lyrics.setTextSize(fontSize);
         TextView_title.setTextSize(fontSize + 2);
 
-        Button imageButton_zoom_in = (Button) findViewById(R.id.imageButton_zoom_in);
-        Button imageButton_zoom_out = (Button) findViewById(R.id.imageButton_zoom_out);
-        Button imageButton_share = (Button) findViewById(R.id.imageButton_share);
-        Button imageButton_theame = (Button) findViewById(R.id.imageButton_theame);
-        ImageButton imageButton_full_player = (ImageButton) findViewById(R.id.full_player);
-        rel_lyrics = (RelativeLayout) findViewById(R.id.rel_lyrics);
-        final LinearLayout lay_button = (LinearLayout) findViewById(R.id.lay_button);
+        Button imageButton_zoom_in = findViewById(R.id.imageButton_zoom_in);
+        Button imageButton_zoom_out = findViewById(R.id.imageButton_zoom_out);
+        Button imageButton_share = findViewById(R.id.imageButton_share);
+        Button imageButton_theame = findViewById(R.id.imageButton_theame);
+        ImageButton imageButton_full_player = findViewById(R.id.full_player);
+        rel_lyrics = findViewById(R.id.rel_lyrics);
+        final LinearLayout lay_button = findViewById(R.id.lay_button);
 
 
         imageButton_full_player.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
         getVideoData();
 
         // Slide the bottom buttons out while scrolling down, back in once scrolled to the top
-        final ScrollView mScrollView = (ScrollView) findViewById(R.id.scrollview_bhajan);
+        final ScrollView mScrollView = findViewById(R.id.scrollview_bhajan);
         mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override

@@ -31,7 +31,7 @@ public class BhajanMailActivity extends Activity {
         ConfigApp.setGAScreenName(this, "BhajanMailActivity", false);
         ConfigApp.setGAEvent(this, "Bhajan Mail", "open", "");
 
-        Button mailNow = (Button) findViewById(R.id.button_mail_now);
+        Button mailNow = findViewById(R.id.button_mail_now);
         mailNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,13 +52,13 @@ public class BhajanMailActivity extends Activity {
             }
         });
 
-        TextView txtHuM = (TextView) findViewById(R.id.textview_mail_your_bhajan);
+        TextView txtHuM = findViewById(R.id.textview_mail_your_bhajan);
 
-        TextView txtLater = (TextView) findViewById(R.id.btn_later);
+        TextView txtLater = findViewById(R.id.btn_later);
 
-        TextView txt_bhajan = (TextView) findViewById(R.id.textview_bhajan);
+        TextView txt_bhajan = findViewById(R.id.textview_bhajan);
 
-        TextView functionalityText = (TextView) findViewById(R.id.functionalityText);
+        TextView functionalityText = findViewById(R.id.functionalityText);
 
         txtLater.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         ConfigApp.subscribeUnsubscribeFirebaseTopic(this);
         prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager pager = findViewById(R.id.main_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -36,8 +36,8 @@ public class SuccessActivity extends Activity{
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //forcing portrait mode
         ConfigApp.setGAScreenName(SuccessActivity.this, "SuccessActivity",false);
 
-        adview_rel = (RelativeLayout) findViewById(R.id.adview_rel);
-        mAdView = (AdView) findViewById(R.id.adview);
+        adview_rel = findViewById(R.id.adview_rel);
+        mAdView = findViewById(R.id.adview);
         mAdView.setAdListener(new SuccessAdListener(SuccessActivity.this));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -53,10 +53,10 @@ public class SuccessActivity extends Activity{
         Bundle bundle = getIntent().getExtras();
         String functionality = bundle.getString("text");
         ConfigApp.setGAEvent(SuccessActivity.this, "Functionality", "Success", functionality);
-        TextView successfulText = (TextView) findViewById(R.id.successfulText);
-        TextView functionalityText = (TextView) findViewById(R.id.functionalityText);
+        TextView successfulText = findViewById(R.id.successfulText);
+        TextView functionalityText = findViewById(R.id.functionalityText);
         functionalityText.setText(functionality);
-        Button button_close = (Button) findViewById(R.id.button_close);
+        Button button_close = findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

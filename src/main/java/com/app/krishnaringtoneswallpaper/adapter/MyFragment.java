@@ -62,7 +62,7 @@ public class MyFragment extends Fragment {
         final int pos = this.getArguments().getInt("pos");
         final String videoId=this.getArguments().getString("videoId");
         final String videoName=this.getArguments().getString("videoName");
-        Button btn_play_full_song=(Button) l.findViewById(R.id.btn_play_full_song);
+        Button btn_play_full_song=l.findViewById(R.id.btn_play_full_song);
         btn_play_full_song.setTextSize(ConfigApp.setTextSize(getActivity()));
         btn_play_full_song.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,10 +81,8 @@ public class MyFragment extends Fragment {
                 ConfigApp.setGAEvent(getActivity(), "Ringtone Carousel", "play Video", videoName);
             }
         });
-        ImageView content = (ImageView) l
-                .findViewById(R.id.content);
-        RelativeLayout rel_lay = (RelativeLayout)
-                l.findViewById(R.id.rel_lay);
+        ImageView content = l.findViewById(R.id.content);
+        RelativeLayout rel_lay = l.findViewById(R.id.rel_lay);
 
         try {
             // The image is looked up by resource name from ConfigApp.imageArray, so pos must be a
@@ -102,7 +100,7 @@ public class MyFragment extends Fragment {
 
         }
 
-        MyLinearLayout root = (MyLinearLayout) l.findViewById(R.id.root);
+        MyLinearLayout root = l.findViewById(R.id.root);
         // The adapter passes 1 for the first page and 0.6 for all others.
         root.setScaleBoth(this.getArguments().getFloat("scale"));
 

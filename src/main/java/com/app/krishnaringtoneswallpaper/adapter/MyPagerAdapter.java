@@ -127,8 +127,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
         if (tag == null) return null;
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment == null || fragment.getView() == null) return null;
-        return (MyLinearLayout) fragment.getView()
-                .findViewById(R.id.root);
+        return fragment.getView().findViewById(R.id.root);
     }
 
 

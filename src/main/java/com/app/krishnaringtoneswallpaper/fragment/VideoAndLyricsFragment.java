@@ -50,7 +50,7 @@ public class VideoAndLyricsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_and_lyrics, container, false);
         tabId = getArguments().getInt("tabId");
-        listView = (ListView) view.findViewById(R.id.list_bhajans);
+        listView = view.findViewById(R.id.list_bhajans);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -58,8 +58,8 @@ public class VideoAndLyricsFragment extends Fragment {
             }
         });
 
-        adview_rel = (RelativeLayout) view.findViewById(R.id.adview_rel);
-        mAdView = (AdView) view.findViewById(R.id.adview);
+        adview_rel = view.findViewById(R.id.adview_rel);
+        mAdView = view.findViewById(R.id.adview);
         mAdView.setAdListener(new VideoAndLyricsAdListener(getActivity()));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -31,12 +31,12 @@ public class WallpaperRingtoneListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper_ringtone_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_ringtones);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_ringtones);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new RingtoneAdapter(getRingtoneData(getActivity()), getActivity()));
 
-        adview_rel = (RelativeLayout) view.findViewById(R.id.adview_rel);
-        mAdView = (AdView) view.findViewById(R.id.adview);
+        adview_rel = view.findViewById(R.id.adview_rel);
+        mAdView = view.findViewById(R.id.adview);
         mAdView.setAdListener(new WallpaperRingtoneListAdListener(getActivity()));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
