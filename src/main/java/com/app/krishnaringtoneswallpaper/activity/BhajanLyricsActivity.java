@@ -734,8 +734,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
         int currentTimeMillis = player.getCurrentTimeMillis();
         int durationMillis = player.getDurationMillis();
 
-        String mTimes = String.format("%s/%s", formatTime(currentTimeMillis), formatTime(durationMillis));
-        return mTimes;
+        return String.format("%s/%s", formatTime(currentTimeMillis), formatTime(durationMillis));
     }
 
     private final Handler handler = new Handler();

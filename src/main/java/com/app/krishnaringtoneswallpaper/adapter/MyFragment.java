@@ -67,8 +67,7 @@ public class MyFragment extends Fragment {
         btn_play_full_song.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YouTubeActivity youTubeActivity = new YouTubeActivity();
-                youTubeActivity.openYouTube(videoId, getActivity());
+                new YouTubeActivity().openYouTube(videoId, getActivity());
                 // Pauses the ringtone so it does not play over the video. The player is static and
                 // may not exist yet.
                 if(AudioActivity.mediaPlayer!=null)
@@ -126,14 +125,12 @@ public class MyFragment extends Fragment {
             final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
             final RectF rectF = new RectF(rect);
-            final float podLocX = pixels;
-            final float podLocY = pixels;
 
             paint.setAntiAlias(true);
             // Clearing to transparent keeps the area outside the rounded rectangle see-through.
             canvas.drawARGB(0, 0, 0, 0);
             paint.setColor(color);
-            canvas.drawRoundRect(rectF, podLocX, podLocY, paint);
+            canvas.drawRoundRect(rectF, pixels, pixels, paint);
 
             // SRC_IN keeps bitmap pixels only where the grey shape was drawn, so the grey acts
             // purely as a mask and never shows.

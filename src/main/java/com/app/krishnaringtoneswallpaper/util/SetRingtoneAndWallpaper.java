@@ -143,11 +143,10 @@ public class SetRingtoneAndWallpaper {
             // internal otherwise.
             Uri uriFrom = MediaStore.Audio.Media.getContentUriForPath(file);
 
-            String filePath = file;
             String where = MediaStore.MediaColumns.DATA + "=?";
             // Deleting any row for this path first keeps one row per file instead of adding a
             // duplicate on every set.
-            mContext.getContentResolver().delete(uriFrom, where, new String[]{filePath});
+            mContext.getContentResolver().delete(uriFrom, where, new String[]{file});
 
             Uri uriTo = mContext.getContentResolver().insert(uriFrom, values);
             // A kind whose current title already equals this name is re-pointed too, since its old

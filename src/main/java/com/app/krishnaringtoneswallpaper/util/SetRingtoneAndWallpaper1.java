@@ -139,10 +139,9 @@ public class SetRingtoneAndWallpaper1{
             // internal otherwise.
             Uri uriFrom = MediaStore.Audio.Media.getContentUriForPath(file);
 
-            String filePath = file;
             String where = MediaStore.MediaColumns.DATA + "=?";
             // Deleting any row for this path first keeps one row per file across repeated sets.
-            mContext.getContentResolver().delete(uriFrom, where, new String[]{filePath});
+            mContext.getContentResolver().delete(uriFrom, where, new String[]{file});
 
             Uri uriTo = mContext.getContentResolver().insert(uriFrom, values);
             // Only the requested kind's default changes; other kinds keep their current URIs.
