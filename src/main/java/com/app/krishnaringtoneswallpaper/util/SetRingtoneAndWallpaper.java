@@ -80,16 +80,16 @@ public class SetRingtoneAndWallpaper {
         try {
             // Names are read once here, before the insert changes any defaults; the row check and
             // the flag checks below use these snapshots.
-            String Name1 = getCurrentRingtoneName();
-            String Name2 = getCurrentNotificationName();
-            String Name3 = getCurrentAlarmtoneName();
+            String currentRingtone = getCurrentRingtoneName();
+            String currentNotification = getCurrentNotificationName();
+            String currentAlarm = getCurrentAlarmtoneName();
 
             // The key is the type number as text, so each kind keeps its own last file name.
             SharedPreferences Preferences = mContext.getSharedPreferences("RingtoneSetting", Context.MODE_PRIVATE);
 
             String previousName = Preferences.getString("" + Type, "");
             if (previousName.length() > 0) {
-                if (!(((Name3.equals(previousName) || Name2.equals(previousName)) && Type == 0) || ((Name1.equals(previousName) || Name2.equals(previousName)) && Type == 1) || ((Name3.equals(previousName) || Name1.equals(previousName)) && Type == 2))) {
+                if (!(((currentAlarm.equals(previousName) || currentNotification.equals(previousName)) && Type == 0) || ((currentRingtone.equals(previousName) || currentNotification.equals(previousName)) && Type == 1) || ((currentAlarm.equals(previousName) || currentRingtone.equals(previousName)) && Type == 2))) {
                     // Removes the MediaStore row of the file this kind used last, matched by its
                     // full path, unless another kind still uses that file.
                     String f = Environment.getExternalStorageDirectory() + "/.Ringtones/" + previousName;
@@ -115,26 +115,26 @@ public class SetRingtoneAndWallpaper {
                 // branch's own flag is always set, others only on a name match.
                 if (Type == 0) {
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                    if (Name2.equals(ringtoneName)) {
+                    if (currentNotification.equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                     }
-                    if (Name3.equals(ringtoneName)) {
+                    if (currentAlarm.equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_ALARM, true);
                     }
                 } else if (Type == 2) {
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                    if (Name1.equals(ringtoneName)) {
+                    if (currentRingtone.equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     }
-                    if (Name3.equals(ringtoneName)) {
+                    if (currentAlarm.equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_ALARM, true);
                     }
                 } else {
                     values.put(MediaStore.Audio.Media.IS_ALARM, true);
-                    if (Name2.equals(ringtoneName)) {
+                    if (currentNotification.equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                     }
-                    if (Name1.equals(ringtoneName)) {
+                    if (currentRingtone.equals(ringtoneName)) {
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     }
                 }
@@ -151,11 +151,11 @@ public class SetRingtoneAndWallpaper {
             Uri uriTo = mContext.getContentResolver().insert(uriFrom, values);
             // A kind whose current title already equals this name is re-pointed too, since its old
             // row was just deleted.
-            if (Name1.equals(ringtoneName) || Type == 0)
+            if (currentRingtone.equals(ringtoneName) || Type == 0)
                 RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, uriTo);
-            if (Name2.equals(ringtoneName) || Type == 2)
+            if (currentNotification.equals(ringtoneName) || Type == 2)
                 RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION, uriTo);
-            if (Name3.equals(ringtoneName) || Type == 1)
+            if (currentAlarm.equals(ringtoneName) || Type == 1)
                 RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM, uriTo);
             Intent intent = new Intent(mContext, SuccessActivity.class);
             // A type outside 0–2 starts the success screen with no "text" extra.
