@@ -135,7 +135,7 @@ public class ConfigApp {
     {
         return "https://play.google.com/store/search?q=pub%3ASamplePub&referrer="+Uri.encode("utm_source=KrishnaRingtonesWallpapers&utm_medium="+Channel+"&utm_campaign="+Campaign);
     }
-    public static float setTextSize(Context mCon){
+    public static float getTextSize(Context mCon){
         String language = mCon.getSharedPreferences("apprater", Context.MODE_PRIVATE).getString("Lang", "en");
         // Hindi text gets 16, every other language 14; with no stored language this defaults to
         // "en".

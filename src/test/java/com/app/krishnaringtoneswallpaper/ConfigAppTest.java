@@ -58,13 +58,13 @@ public class ConfigAppTest {
 
     @Test
     public void textSizeAndLocaleFollowTheStoredLanguage() {
-        assertEquals(14f, ConfigApp.setTextSize(app), 0);
+        assertEquals(14f, ConfigApp.getTextSize(app), 0);
         assertEquals("en", ConfigApp.getLocaleContext(app).getResources().getConfiguration().getLocales().get(0).getLanguage());
         prefs.edit().putString("Lang", "hi").commit();
-        assertEquals(16f, ConfigApp.setTextSize(app), 0);
+        assertEquals(16f, ConfigApp.getTextSize(app), 0);
         assertEquals("मेरा भजन", ConfigApp.getLocaleContext(app).getString(R.string.bhajan));
         prefs.edit().putString("Lang", "fr").commit();
-        assertEquals(14f, ConfigApp.setTextSize(app), 0);
+        assertEquals(14f, ConfigApp.getTextSize(app), 0);
     }
 
     @Test

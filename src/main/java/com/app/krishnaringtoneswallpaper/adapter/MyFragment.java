@@ -63,7 +63,7 @@ public class MyFragment extends Fragment {
         final String videoId=this.getArguments().getString("videoId");
         final String videoName=this.getArguments().getString("videoName");
         Button btn_play_full_song=l.findViewById(R.id.btn_play_full_song);
-        btn_play_full_song.setTextSize(ConfigApp.setTextSize(getActivity()));
+        btn_play_full_song.setTextSize(ConfigApp.getTextSize(getActivity()));
         btn_play_full_song.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,7 +66,7 @@ public class LauncherTest {
         assertEquals("hi", hindi.getResources().getConfiguration().getLocales().get(0).getLanguage());
         RecyclerView grid = (RecyclerView) hindi.findViewById(R.id.recycler_ringtones);
         assertEquals("बांसुरी", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        assertEquals(16f, ConfigApp.setTextSize(hindi), 0);
+        assertEquals(16f, ConfigApp.getTextSize(hindi), 0);
 
         shadowOf(hindi).clickMenuItem(R.id.menu_english);
         assertEquals("en", prefs().getString("Lang", ""));
