@@ -35,13 +35,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
     };
     private Context mContext;
 
-    public RingtoneAdapter(JSONArray moviesList, Context context) {
-        this.picList = moviesList;
+    public RingtoneAdapter(JSONArray ringtoneList, Context context) {
+        this.picList = ringtoneList;
         mContext = context;
         loadInterstitial(mContext);
     }
 
-    private View.OnClickListener mOnPlusClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnTileClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             try {
@@ -120,8 +120,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
             holder.rel_background1.setTag(first);
             holder.rel_background2.setTag(first+1);
 
-            holder.rel_background1.setOnClickListener(mOnPlusClickListener);
-            holder.rel_background2.setOnClickListener(mOnPlusClickListener);
+            holder.rel_background1.setOnClickListener(mOnTileClickListener);
+            holder.rel_background2.setOnClickListener(mOnTileClickListener);
 
             // Only type 1 items get a name, shadow and play icon; other types are cleared, since
             // recycled holders keep old state.

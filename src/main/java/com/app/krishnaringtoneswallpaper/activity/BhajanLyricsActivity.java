@@ -305,14 +305,14 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
     }
 
 
-    private String displayLyrics(String feature) {
+    private String displayLyrics(String key) {
         String result = "";
         try {
-            String what = mFirebaseRemoteConfig.getString(feature);
+            String value = mFirebaseRemoteConfig.getString(key);
             // Remote Config values hold line breaks as the two characters backslash and n, so
             // "a\\nb" becomes two lines. Returns "" when the key is absent or reading fails, which
             // setData treats as a reason to fetch.
-            result = what.replace("\\n", "\n");
+            result = value.replace("\\n", "\n");
         } catch (Exception e) {
         }
         return result;
@@ -369,11 +369,11 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
 
     void setData(boolean isAutoPlay) {
         try {
-            String bhajanIds = bhajanDataArr.getJSONObject(pos).getString("id");
+            String currentBhajanId = bhajanDataArr.getJSONObject(pos).getString("id");
             // A requested bhajanId is looked up only on a load by id (a start or a video end).
             // Auto-play calls (next/previous) keep pos as already set. If no entry matches, pos
             // stays unchanged.
-            if (!bhajanId.equals("") && !bhajanIds.equals(bhajanId) && !isAutoPlay) {
+            if (!bhajanId.equals("") && !currentBhajanId.equals(bhajanId) && !isAutoPlay) {
                 for (int i = 0; i < bhajanDataArr.length(); i++) {
                     if (bhajanDataArr.getJSONObject(i).getString("id").equals(bhajanId)) {
                         pos = i;
@@ -771,7 +771,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
 
     }
 
-    boolean isTouuch = false;
+    boolean isTouching = false;
 
     private class VideoSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -779,18 +779,18 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Seeks only while the user drags the bar. updateSeekProgress also sets the progress
             // every second, and without this flag each tick would send a seek back to the player.
-            if (isTouuch)
+            if (isTouching)
                 player.seekToMillis(progress);
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            isTouuch = true;
+            isTouching = true;
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            isTouuch = false;
+            isTouching = false;
         }
     }
 
@@ -924,7 +924,7 @@ public class BhajanLyricsActivity extends YouTubeBaseActivity implements View.On
         public void onVideoStarted() {
         }
 
-        private void updateLog(String messaage) {
+        private void updateLog(String message) {
         }
     }
 }

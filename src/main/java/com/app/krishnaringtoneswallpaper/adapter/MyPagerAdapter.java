@@ -114,7 +114,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
 	}
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -37,7 +37,7 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity
         savedInstanceState.putString("VideoId", getIntent().getExtras().getString("VideoId"));
     }
 
-    String vedioId;
+    String videoId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +47,13 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // After recreation the saved bundle takes precedence over the launching intent's extra.
         if (savedInstanceState != null) {
-            vedioId = savedInstanceState.getString("VideoId");
+            videoId = savedInstanceState.getString("VideoId");
         }
         else{
-            vedioId = getIntent().getExtras().getString("VideoId");
+            videoId = getIntent().getExtras().getString("VideoId");
         }
         playerView = findViewById(R.id.player);
-        // Initialization completes later through a callback, so vedioId must already be set
+        // Initialization completes later through a callback, so videoId must already be set
         // because onInitializationSuccess loads it.
         playerView.initialize(YouTubeDeveloperKey.DEVELOPER_KEY, this);
         doLayout();
@@ -75,7 +75,7 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity
         // When the player restored its own state, it keeps that video and position instead of
         // loading again.
         if (!wasRestored) {
-            player.loadVideo(vedioId);
+            player.loadVideo(videoId);
         }
     }
 
